@@ -217,7 +217,7 @@ public class MainActivity extends l_2 implements View.OnClickListener {
                     filePrefix = System.currentTimeMillis() + "_";
                     String filePath = e_2.w(MainActivity.this, data.getData());
                     File f = new File(filePath);
-                    new PdfGenerationTask(this).execute(f);
+                    new PdfGenerationTask(this).execute(new File[]{f});
                 }
             }
         } catch (Exception e) {

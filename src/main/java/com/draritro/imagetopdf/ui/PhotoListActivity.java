@@ -25,13 +25,13 @@ import com.draritro.imagetopdf.AppSession;
 import com.draritro.imagetopdf.R;
 import com.bumptech.glide.e_2;
 
-import dragdrop.DragViewHolder;
+import recycler.DragViewHolder;
 import dragdrop.DragItemTouchListener;
 import dragdrop.SettleAnimation;
 import dragdrop.DragGestureListener;
 import dragdrop.DragTouchHelper;
 
-import support.BaseListActivity;
+import base.BaseListActivity;
 import support.DialogBuilder;
 import support.DialogParams;
 import support.DragGestureDetector;
@@ -253,6 +253,11 @@ public class PhotoListActivity extends BaseListActivity implements View.OnClickL
                 emptyView.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    public void onStartDrag(DragViewHolder viewHolder) {
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override

@@ -1,0 +1,61 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.draritro.imagetopdf.AppSession;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** The app's folders, and readable files for what the user picks. */
+public final class e_2 {
+
+    /** The folder of the images made from PDF pages. */
+    public static String m() {
+        return folder("Images");
+    }
+
+    /** The folder of the PDFs made from images. */
+    public static String x() {
+        return folder("PDF");
+    }
+
+    /** An app-specific external folder, made when missing. */
+    private static String folder(String name) {
+        File folder = AppSession.appContext.getExternalFilesDir(name);
+        folder.mkdirs();
+        return folder.getAbsolutePath();
+    }
+
+    /**
+     * A path that can be read as a file for a picked image or PDF: a file URI's own path, the
+     * MediaStore path of a content URI where it has a readable one, else a copy in the cache
+     * folder.
+     */
+    public static String w(Context context, Uri uri) throws IOException {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                String path = column < 0 ? null : cursor.getString(column);
+                if (path != null && new File(path).canRead()) {
+                    return path;
+                }
+            }
+        }
+        File copy = File.createTempFile("picked", null, context.getCacheDir());
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            in.transferTo(out);
+        }
+        return copy.getAbsolutePath();
+    }
+}

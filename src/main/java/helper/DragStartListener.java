@@ -1,0 +1,7 @@
+package helper;
+
+import recycler.DragViewHolder;
+
+public interface DragStartListener {
+    void onStartDrag(DragViewHolder viewHolder);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for androidx.recyclerview's GridLayoutManager, as this app builds it: the number of
+ * columns that the RecyclerView stand-in lays its items out in.
+ */
+package androidx.recyclerview.widget;
+
+public class GridLayoutManager {
+    public final int spanCount;
+
+    public GridLayoutManager(int spanCount) {
+        this.spanCount = spanCount;
+    }
+}
