@@ -76,9 +76,7 @@ public final class DragTouchHelper extends RecyclerView.ItemDecoration implement
     /** Lets the cell go: it settles into its place. */
     final void release() {
         SettleAnimation animation = new SettleAnimation(this, selected, selectedStartLeft + dx, selectedStartTop + dy);
-        selected = null;
-        trackedChild = null;
-        trackedChildPosition = -1;
+        clearSelection();
         settleAnimations.add(animation);
         animation.animator.start();
     }
@@ -97,9 +95,13 @@ public final class DragTouchHelper extends RecyclerView.ItemDecoration implement
     public void onChildViewDetachedFromWindow(View view) {
         if (selected != null && view == trackedChild) {
             callback.clearView(selected);
-            selected = null;
-            trackedChild = null;
-            trackedChildPosition = -1;
+            clearSelection();
         }
+    }
+
+    private void clearSelection() {
+        selected = null;
+        trackedChild = null;
+        trackedChildPosition = -1;
     }
 }

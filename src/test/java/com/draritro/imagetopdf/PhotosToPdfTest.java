@@ -11,8 +11,11 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +32,7 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+
+import model.ImageItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotosToPdfTest {
@@ -153,6 +159,30 @@ public class PhotosToPdfTest {
         assertEquals(37, activity.photos.size());
     }
 
+    /** A gallery whose rows give their file's MediaStore path. */
+    public static class Gallery extends Screens.QueryProvider {
+        static File photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor row = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            row.addRow(new Object[]{photo.getPath()});
+            return row;
+        }
+    }
+
+    @Test
+    public void aGalleryPickIsReadFromItsMediaStorePath() throws Exception {
+        Gallery.photo = Screens.photo(Color.RED, 20, 20);
+        Robolectric.setupContentProvider(Gallery.class, "com.example.gallery");
+        PhotoListActivity activity = openPhotoList();
+        shadowOf(activity).clickMenuItem(R.id.menu_add_photos);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent data = new Intent().setData(Uri.parse("content://com.example.gallery/images/1"));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, data);
+        assertEquals(Gallery.photo.getPath(), ((ImageItem) activity.photos.get(0)).path);
+    }
+
     @Test
     public void deleteRemovesThatPhotoAndBackArrowCloses() throws Exception {
         PhotoListActivity activity = openPhotoList();
@@ -162,7 +192,7 @@ public class PhotosToPdfTest {
         RecyclerView grid = activity.findViewById(R.id.listPhoto);
         grid.getChildAt(0).findViewById(R.id.imgDelete).performClick();
         assertEquals(1, activity.photos.size());
-        assertEquals(blue.getPath(), ((model.ImageItem) activity.photos.get(0)).path);
+        assertEquals(blue.getPath(), ((ImageItem) activity.photos.get(0)).path);
         assertEquals(1, grid.getChildCount());
 
         Screens.tapBackArrow(activity.toolbar);

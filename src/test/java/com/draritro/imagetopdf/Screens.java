@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +91,15 @@ final class Screens {
         assertTrue(message, Math.abs(Color.red(expected) - Color.red(actual)) < 24);
         assertTrue(message, Math.abs(Color.green(expected) - Color.green(actual)) < 24);
         assertTrue(message, Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
+    }
+
+    /** A content provider that only answers queries. */
+    public abstract static class QueryProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     private Screens() {

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -38,7 +36,7 @@ public class SuggestionFilterTest {
     private static final String AUTHORITY = "com.draritro.imagetopdf.test.suggestions";
 
     /** Suggests "<text> pdf" for the typed text, or throws for "fail". */
-    public static class Suggestions extends ContentProvider {
+    public static class Suggestions extends Screens.QueryProvider {
         static Uri lastQuery;
 
         @Override
@@ -52,11 +50,6 @@ public class SuggestionFilterTest {
             return rows;
         }
 
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     private View anchor;
