@@ -26,11 +26,9 @@ public final class e_2 {
         return folder("PDF");
     }
 
-    /** An app-specific external folder, made when missing. */
+    /** An app-specific external folder; getExternalFilesDir makes it when missing. */
     private static String folder(String name) {
-        File folder = AppSession.appContext.getExternalFilesDir(name);
-        folder.mkdirs();
-        return folder.getAbsolutePath();
+        return AppSession.appContext.getExternalFilesDir(name).getAbsolutePath();
     }
 
     /**
