@@ -84,7 +84,7 @@ public class RecyclerView extends ViewGroup {
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
         if (D != null) {
-            for (OnChildAttachStateChangeListener listener : new ArrayList<>(D)) {
+            for (OnChildAttachStateChangeListener listener : D) {
                 listener.onChildViewDetachedFromWindow(child);
             }
         }
