@@ -18,7 +18,7 @@ import support.DragGestureDetector;
  * moved over, and on release settles into its new place.
  */
 public final class DragTouchHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
-    public final DragItemCallback callback;
+    public DragItemCallback callback;
     public final DragItemTouchListener touchListener = new DragItemTouchListener(this);
     public final ArrayList<SettleAnimation> settleAnimations = new ArrayList<>();
     public RecyclerView recyclerView;

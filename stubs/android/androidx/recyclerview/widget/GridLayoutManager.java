@@ -4,10 +4,12 @@
  */
 package androidx.recyclerview.widget;
 
+import android.content.Context;
+
 public class GridLayoutManager {
     public final int spanCount;
 
-    public GridLayoutManager(int spanCount) {
+    public GridLayoutManager(Context context, int spanCount) {
         this.spanCount = spanCount;
     }
 }

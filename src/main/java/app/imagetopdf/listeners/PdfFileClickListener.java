@@ -79,7 +79,7 @@ public final class PdfFileClickListener implements View.OnClickListener {
                                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(pDFFilesActivity, pDFFilesActivity.getPackageName() + ".provider", file3));
                                 intent.addFlags(1);
                             } else {
-                                intent.putExtra("android.intent.extra.STREAM", file3.toURI());
+                                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file3));
                             }
                             intent.setType("application/pdf");
                             pDFFilesActivity.startActivity(Intent.createChooser(intent, "Share via"));

@@ -167,8 +167,8 @@ public final class PdfGenerationTask extends AsyncTask {
                 // The file name is the first execute argument. A write failure is only logged, and
                 // the document is still closed.
                 File file = new File(com.bumptech.glide.e_2.x() + "/" + str);
-                try {
-                    pdfDocument.writeTo(new FileOutputStream(file));
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    pdfDocument.writeTo(out);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

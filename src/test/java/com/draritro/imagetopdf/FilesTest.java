@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -123,6 +124,14 @@ public class FilesTest {
         assertEquals("image/*", send.getType());
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(providerUri(shared).getPath().endsWith("newer.jpg"));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            shadowOf(preview).clickMenuItem(R.id.menuItem_Share);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+        }
+        send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("before API 24 the file's own Uri", Uri.fromFile(image), send.getExtras().get(Intent.EXTRA_STREAM));
 
         shadowOf(preview).clickMenuItem(R.id.menuItem_Delete);
         assertFalse(image.exists());

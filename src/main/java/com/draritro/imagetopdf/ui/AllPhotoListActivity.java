@@ -45,7 +45,7 @@ public class AllPhotoListActivity extends l_2 {
         photoList = (RecyclerView) findViewById(R.id.listPhoto);
 
         photoList.setHasFixedSize(true);
-        GridLayoutManager lLayout = new GridLayoutManager(3);
+        GridLayoutManager lLayout = new GridLayoutManager(this, 3);
         photoList.setLayoutManager(lLayout);
         loadPhotos();
     }

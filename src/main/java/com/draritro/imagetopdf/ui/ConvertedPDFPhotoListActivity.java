@@ -52,7 +52,7 @@ public class ConvertedPDFPhotoListActivity extends l_2 {
         photoItems = new ArrayList<ImageItem>();
         photoList = (RecyclerView) findViewById(R.id.listPhoto);
 
-        GridLayoutManager lLayout = new GridLayoutManager(3);
+        GridLayoutManager lLayout = new GridLayoutManager(this, 3);
         photoList.setLayoutManager(lLayout);
         loadPhotos();
         loadPhotos();
@@ -88,7 +88,7 @@ public class ConvertedPDFPhotoListActivity extends l_2 {
 
         if (null != photoList) {
             if (null != photoItems && photoItems.size() > 0) {
-                toolbar.setTitle(num + " images created");
+                toolbar.setTitle(photoItems.size() + " images created");
                 ItemListAdapter photoAdapter = new ItemListAdapter(photoItems,
                         new ConvertedPdfClickListener(this),
                         new ItemLongClickListener(this), 0

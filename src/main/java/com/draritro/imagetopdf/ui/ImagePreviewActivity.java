@@ -79,7 +79,7 @@ public class ImagePreviewActivity extends l_2 {
                     // Without this grant, the receiving app cannot open the content URI.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, file.toURI());
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                 }
                 shareIntent.setType("image/*");
                 startActivity(Intent.createChooser(shareIntent, "Share via"));

@@ -57,13 +57,11 @@ public class MainActivity extends l_2 implements View.OnClickListener {
         if (imageFile.exists()) {
             imageFile.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(imageFile);
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             // JPEG at quality 90. Write failures are only logged, so the caller gets no signal
             // that the file is missing.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public class PDFFilesActivity extends l_2 {
 
         fileList.setHasFixedSize(true);
         // A single column, so each PDF takes a full row, unlike the three-column image grids.
-        GridLayoutManager lLayout = new GridLayoutManager(1);
+        GridLayoutManager lLayout = new GridLayoutManager(this, 1);
         fileList.setLayoutManager(lLayout);
         loadFiles();
     }

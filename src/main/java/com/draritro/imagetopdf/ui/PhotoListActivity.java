@@ -151,14 +151,14 @@ public class PhotoListActivity extends BaseListActivity implements View.OnClickL
         emptyView = (LinearLayout) findViewById(R.id.viewEmpty);
         emptyView.setOnClickListener(this);
         emptyView.setVisibility(View.GONE);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         photoList.setLayoutManager(gridLayoutManager);
         refreshPhotoList();
     }
 
     /**
-     * Builds a new adapter and a new drag helper on every call rather than notifying an existing
-     * adapter.
+     * Builds a new adapter on every call rather than notifying an existing adapter. The one drag
+     * helper is handed the new adapter.
      */
     public final void refreshPhotoList() {
         if (photoList != null) {
@@ -169,7 +169,10 @@ public class PhotoListActivity extends BaseListActivity implements View.OnClickL
                 emptyView.setVisibility(View.GONE);
 
                 DragItemCallback dragCallback = new DragItemCallback(adapter);
-                itemTouchHelper = new DragTouchHelper(dragCallback);
+                if (itemTouchHelper == null) {
+                    itemTouchHelper = new DragTouchHelper(dragCallback);
+                }
+                itemTouchHelper.callback = dragCallback;
 
                 // Attach the drag helper to the photo list, detaching it from any previous list first
                 DragTouchHelper helper = itemTouchHelper;
