@@ -52,7 +52,10 @@ public final class e_2 {
         File copy = File.createTempFile("picked", null, context.getCacheDir());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
-            in.transferTo(out);
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
         }
         return copy.getAbsolutePath();
     }
