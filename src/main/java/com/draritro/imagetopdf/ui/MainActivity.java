@@ -15,9 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -53,7 +54,7 @@ public class MainActivity extends l_2 implements View.OnClickListener {
     public static void saveBitmap(Bitmap bitmap, String fileName) {
         File folder = new File(e_2.m());
         // Any file already using the name is removed before writing.
-        File imageFile = new File(folder, h_2.g(fileName, ".jpg"));
+        File imageFile = new File(folder, fileName + ".jpg");
         if (imageFile.exists()) {
             imageFile.delete();
         }
@@ -116,15 +117,15 @@ public class MainActivity extends l_2 implements View.OnClickListener {
         // Android 13 (API 33) replaced broad storage access with READ_MEDIA_IMAGES, so the
         // permission requested depends on the release.
         if (currentAPI >= Build.VERSION_CODES.TIRAMISU) {
-            if (a0.e_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED)
-                z.e_2.c(this, new String[]{
-                        Manifest.permission.READ_MEDIA_IMAGES});
+                ActivityCompat.requestPermissions(this, new String[]{
+                        Manifest.permission.READ_MEDIA_IMAGES}, 101);
         } else {
-            if (a0.e_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
-                z.e_2.c(this, new String[]{
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                ActivityCompat.requestPermissions(this, new String[]{
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
         }
 
         /* If user opted for never rate */
