@@ -1,12 +1,12 @@
 package com.draritro.imagetopdf;
 
-import a2.b_2;
-
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
@@ -28,11 +28,11 @@ public class AppSession extends Application {
         Context context = appContext;
         // Register the app's two notification channels
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = b_2.b();
-            b_2.l(channel);
-            b_2.z(channel);
-            b_2.B(channel);
-            b_2.D(channel);
+            NotificationChannel channel = new NotificationChannel("imagetopdf_general", "Image to PDF", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.enableLights(true);
+            channel.setLightColor(Color.BLUE);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            channel.setShowBadge(true);
             // The manager is fetched lazily into a shared static, so it is looked up once and
             // reused by later code.
             if (NotificationHelper.notificationManager == null) {
@@ -41,11 +41,11 @@ public class AppSession extends Application {
             // Re-creating a channel with an existing ID does not replace it, so this runs on every
             // launch without resetting user settings.
             NotificationHelper.notificationManager.createNotificationChannel(channel);
-            NotificationChannel secondChannel = b_2.w();
-            b_2.l(secondChannel);
-            b_2.z(secondChannel);
-            b_2.B(secondChannel);
-            b_2.D(secondChannel);
+            NotificationChannel secondChannel = new NotificationChannel("imagetopdf_files", "Converted files", NotificationManager.IMPORTANCE_LOW);
+            secondChannel.enableLights(true);
+            secondChannel.setLightColor(Color.BLUE);
+            secondChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            secondChannel.setShowBadge(true);
             if (NotificationHelper.notificationManager == null) {
                 NotificationHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             }
