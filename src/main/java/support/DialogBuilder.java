@@ -14,10 +14,14 @@ public final class DialogBuilder {
 
     public final AlertDialog create() {
         return new AlertDialog.Builder(context)
+                .setIcon(params.iconId)
+                .setTitle(params.title)
+                .setMessage(params.message)
                 .setView(params.view)
                 .setCancelable(params.cancelable)
                 .setPositiveButton(params.positiveButtonText, params.positiveButtonListener)
                 .setNegativeButton(params.negativeButtonText, params.negativeButtonListener)
+                .setAdapter(params.adapter, params.itemClickListener)
                 .create();
     }
 }
