@@ -12,21 +12,16 @@ public final class ActionBarHandle {
 
     /** Shows the up arrow. */
     public final void enableHomeAsUp() {
-        W(true);
-    }
-
-    /** Shows the up arrow, as enableHomeAsUp(). */
-    public final void X() {
-        enableHomeAsUp();
+        setDisplayHomeAsUpEnabled(true);
     }
 
     /** Shows or hides the up arrow. */
-    public final void W(boolean showHomeAsUp) {
+    public final void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     /** Shows the action bar. */
-    public final void b0() {
+    public final void show() {
         actionBar.show();
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draritro.imagetopdf.R;
 import com.bumptech.glide.e_2;
 
-import e.l_2;
+import base.BaseListActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import app.imagetopdf.listeners.ItemLongClickListener;
 import app.imagetopdf.listeners.LastModifiedFunction;
 import model.ImageItem;
 
-public class AllPhotoListActivity extends l_2 {
+public class AllPhotoListActivity extends BaseListActivity {
 
     public Toolbar toolbar;
     public ArrayList<ImageItem> photoItems;
@@ -36,9 +36,9 @@ public class AllPhotoListActivity extends l_2 {
         setContentView(R.layout.all_photos_activity);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        p(toolbar);
+        setToolbar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        n().X();
+        getToolbarBar().enableHomeAsUp();
         toolbar.setTitle("All Images");
         toolbar.setNavigationOnClickListener(new AllPhotoListClickListener(this, 0));
         photoItems = new ArrayList<ImageItem>();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draritro.imagetopdf.R;
 import com.bumptech.glide.e_2;
 
-import e.l_2;
+import base.BaseListActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import model.ImageItem;
 import app.imagetopdf.listeners.ConvertedPdfClickListener;
 import app.imagetopdf.listeners.ItemLongClickListener;
 
-public class ConvertedPDFPhotoListActivity extends l_2 {
+public class ConvertedPDFPhotoListActivity extends BaseListActivity {
 
     public RecyclerView photoList;
     public Toolbar toolbar;
@@ -36,9 +36,9 @@ public class ConvertedPDFPhotoListActivity extends l_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.converted_photo_list);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        p(toolbar);
+        setToolbar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        n().X();
+        getToolbarBar().enableHomeAsUp();
         toolbar.setNavigationOnClickListener(new ConvertedPdfClickListener(this, 0));
         // Both extras fall back to defaults. A fileCount of 0 yields an empty list, which shows
         // "No images found." and closes the screen.

@@ -15,11 +15,11 @@ import androidx.core.content.FileProvider;
 import com.draritro.imagetopdf.R;
 import com.bumptech.glide.e_2;
 
-import e.l_2;
+import base.BaseListActivity;
 
 import java.io.File;
 
-public class ImagePreviewActivity extends l_2 {
+public class ImagePreviewActivity extends BaseListActivity {
 
     public static final int NONE = 0;
     public Uri imageUri;
@@ -41,8 +41,8 @@ public class ImagePreviewActivity extends l_2 {
         if (file.exists()) {
             filePathView.setText(file.getPath());
         }
-        n().W(true);
-        n().b0();
+        getToolbarBar().setDisplayHomeAsUpEnabled(true);
+        getToolbarBar().show();
 
     }
 

@@ -27,7 +27,7 @@ import com.draritro.imagetopdf.R;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f_2;
 
-import e.l_2;
+import base.BaseListActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ import helpers.RateYesClickListener;
 import app.imagetopdf.listeners.MainMenuClickListener;
 import app.imagetopdf.listeners.PdfGenerationTask;
 
-public class MainActivity extends l_2 implements View.OnClickListener {
+public class MainActivity extends BaseListActivity implements View.OnClickListener {
 
     public TextView timeView, amPmView, dayView, yearView;
     public static final int NONE = 0;
@@ -83,7 +83,7 @@ public class MainActivity extends l_2 implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         Context context = AppSession.appContext;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        p(toolbar);
+        setToolbar(toolbar);
         LinearLayout viewRedeemerFree = (LinearLayout) findViewById(R.id.viewRedeemerFree);
         viewRedeemerFree.setOnClickListener(this);
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draritro.imagetopdf.R;
 import com.bumptech.glide.e_2;
 
-import e.l_2;
+import base.BaseListActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import app.imagetopdf.listeners.LastModifiedFunction;
 import app.imagetopdf.listeners.PdfFileClickListener;
 import model.ImageItem;
 
-public class PDFFilesActivity extends l_2 {
+public class PDFFilesActivity extends BaseListActivity {
 
     public Toolbar toolbar;
     public ArrayList<ImageItem> fileItems;
@@ -36,9 +36,9 @@ public class PDFFilesActivity extends l_2 {
         setContentView(R.layout.filelist_activity);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        p(toolbar);
+        setToolbar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        n().X();
+        getToolbarBar().enableHomeAsUp();
         toolbar.setTitle("PDF Files");
         toolbar.setNavigationOnClickListener(new PdfFileClickListener(this, 0));
         fileItems = new ArrayList<ImageItem>();
