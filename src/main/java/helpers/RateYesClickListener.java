@@ -2,7 +2,7 @@ package helpers;
 
 import android.content.DialogInterface;
 
-import com.bumptech.glide.f_2;
+import helpers.StorePage;
 import com.draritro.imagetopdf.AppSession;
 import com.draritro.imagetopdf.ui.MainActivity;
 
@@ -19,6 +19,6 @@ public final class RateYesClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         AppSession.preferences.edit().putBoolean("rated", true).apply();
-        f_2.s(activity, activity.getPackageName());
+        StorePage.open(activity, activity.getPackageName());
     }
 }

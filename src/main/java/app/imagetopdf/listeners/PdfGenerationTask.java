@@ -19,6 +19,8 @@ import com.draritro.imagetopdf.ui.PhotoListActivity;
 
 import base.BaseListActivity;
 
+import helpers.AppFolders;
+
 import model.ImageItem;
 
 import java.io.File;
@@ -166,7 +168,7 @@ public final class PdfGenerationTask extends AsyncTask {
                 }
                 // The file name is the first execute argument. A write failure is only logged, and
                 // the document is still closed.
-                File file = new File(com.bumptech.glide.e_2.x() + "/" + str);
+                File file = new File(AppFolders.pdfFolder() + "/" + str);
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     pdfDocument.writeTo(out);
                 } catch (IOException e) {

@@ -16,11 +16,12 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
 import com.draritro.imagetopdf.ui.AllPhotoListActivity;
 import com.draritro.imagetopdf.ui.ImagePreviewActivity;
 import com.draritro.imagetopdf.ui.MainActivity;
 import com.draritro.imagetopdf.ui.PDFFilesActivity;
+
+import helpers.AppFolders;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,8 +69,8 @@ public class FilesTest {
 
     @Test
     public void pdfListOpensSharesAndDeletesNewestFirst() throws Exception {
-        file(e_2.x(), "old.pdf", 1_000_000L, "old".getBytes());
-        File newest = file(e_2.x(), "new.pdf", 2_000_000L, "new".getBytes());
+        file(AppFolders.pdfFolder(), "old.pdf", 1_000_000L, "old".getBytes());
+        File newest = file(AppFolders.pdfFolder(), "new.pdf", 2_000_000L, "new".getBytes());
         PDFFilesActivity list = openFromFiles(0, PDFFilesActivity.class);
         RecyclerView rows = list.findViewById(R.id.listPhoto);
         assertEquals(2, rows.getChildCount());
@@ -106,8 +107,8 @@ public class FilesTest {
     public void imagesAreListedPreviewedSharedAndDeleted() throws Exception {
         File older = Screens.photo(Color.RED, 10, 10);
         File newer = Screens.photo(Color.BLUE, 10, 10);
-        file(e_2.m(), "older.jpg", 1_000_000L, Files.readAllBytes(older.toPath()));
-        File image = file(e_2.m(), "newer.jpg", 2_000_000L, Files.readAllBytes(newer.toPath()));
+        file(AppFolders.imagesFolder(), "older.jpg", 1_000_000L, Files.readAllBytes(older.toPath()));
+        File image = file(AppFolders.imagesFolder(), "newer.jpg", 2_000_000L, Files.readAllBytes(newer.toPath()));
         AllPhotoListActivity list = openFromFiles(1, AllPhotoListActivity.class);
         assertEquals("2 images", list.toolbar.getTitle().toString());
         RecyclerView grid = list.findViewById(R.id.listPhoto);

@@ -15,10 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
 import com.draritro.imagetopdf.ui.ConvertedPDFPhotoListActivity;
 import com.draritro.imagetopdf.ui.ImagePreviewActivity;
 import com.draritro.imagetopdf.ui.MainActivity;
+
+import helpers.AppFolders;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -77,11 +78,11 @@ public class PdfToPhotosTest {
         Screens.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         String prefix = main.filePrefix;
-        assertColor(Color.RED, Screens.centerColor(new File(e_2.m(), prefix + "0.jpg")));
-        assertColor(Color.GREEN, Screens.centerColor(new File(e_2.m(), prefix + "1.jpg")));
+        assertColor(Color.RED, Screens.centerColor(new File(AppFolders.imagesFolder(), prefix + "0.jpg")));
+        assertColor(Color.GREEN, Screens.centerColor(new File(AppFolders.imagesFolder(), prefix + "1.jpg")));
         ConvertedPDFPhotoListActivity list = Screens.next(main, ConvertedPDFPhotoListActivity.class);
         assertEquals("2 images created", list.toolbar.getTitle().toString());
-        assertEquals("Folder Path: " + e_2.m(), ((TextView) list.findViewById(R.id.txtFolderPath)).getText().toString());
+        assertEquals("Folder Path: " + AppFolders.imagesFolder(), ((TextView) list.findViewById(R.id.txtFolderPath)).getText().toString());
         RecyclerView grid = list.findViewById(R.id.listPhoto);
         assertEquals(2, grid.getChildCount());
 
@@ -89,7 +90,7 @@ public class PdfToPhotosTest {
 
         grid.getChildAt(1).performClick();
         ImagePreviewActivity preview = Screens.next(list, ImagePreviewActivity.class);
-        assertEquals(new File(e_2.m(), prefix + "1.jpg").getPath(), preview.filePathView.getText().toString());
+        assertEquals(new File(AppFolders.imagesFolder(), prefix + "1.jpg").getPath(), preview.filePathView.getText().toString());
         Screens.tapBackArrow(list.toolbar);
         assertTrue(list.isFinishing());
     }

@@ -21,10 +21,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
 import com.draritro.imagetopdf.ui.MainActivity;
 import com.draritro.imagetopdf.ui.PDFFilesActivity;
 import com.draritro.imagetopdf.ui.PhotoListActivity;
+
+import helpers.AppFolders;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -89,7 +90,7 @@ public class PhotosToPdfTest {
         convert(activity, name, DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Screens.next(activity, PDFFilesActivity.class);
-        return Loader.loadPDF(new File(e_2.x(), name.endsWith(".pdf") ? name : name + ".pdf"));
+        return Loader.loadPDF(new File(AppFolders.pdfFolder(), name.endsWith(".pdf") ? name : name + ".pdf"));
     }
 
     static int pageColor(PDDocument pdf, int page) throws Exception {
@@ -136,7 +137,7 @@ public class PhotosToPdfTest {
         AlertDialog dialog = convert(activity, "kept", DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertEquals("", activity.tempPath);
-        assertEquals(0, new File(e_2.x()).list().length);
+        assertEquals(0, new File(AppFolders.pdfFolder()).list().length);
     }
 
     @Test

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draritro.imagetopdf.R;
-import com.bumptech.glide.e_2;
+
+import helpers.AppFolders;
 
 import base.BaseListActivity;
 
@@ -59,7 +60,7 @@ public class AllPhotoListActivity extends BaseListActivity {
             photoItems = new ArrayList<>();
         }
         photoItems.clear();
-        File storageDir = new File(e_2.m());
+        File storageDir = new File(AppFolders.imagesFolder());
 
         File[] imagesFolder = storageDir.listFiles();
         // listFiles returns null for a missing or unreadable folder. In that case, as for an empty

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draritro.imagetopdf.R;
-import com.bumptech.glide.e_2;
+
+import helpers.AppFolders;
 
 import base.BaseListActivity;
 
@@ -48,7 +49,7 @@ public class ConvertedPDFPhotoListActivity extends BaseListActivity {
             fileCount = extras.getInt("fileCount", 0);
         }
         TextView txtFolderPath = (TextView) findViewById(R.id.txtFolderPath);
-        txtFolderPath.setText("Folder Path: " + e_2.m());
+        txtFolderPath.setText("Folder Path: " + AppFolders.imagesFolder());
         photoItems = new ArrayList<ImageItem>();
         photoList = (RecyclerView) findViewById(R.id.listPhoto);
 
@@ -76,7 +77,7 @@ public class ConvertedPDFPhotoListActivity extends BaseListActivity {
         String fileName = "";
         int num = 0;
         for (int i = 0; i < fileCount; i++) {
-            fileName = e_2.m() + "/" + filePrefix + num + ".jpg";
+            fileName = AppFolders.imagesFolder() + "/" + filePrefix + num + ".jpg";
             File imgFile = new File(fileName);
             num++;
             if (imgFile.exists()) {

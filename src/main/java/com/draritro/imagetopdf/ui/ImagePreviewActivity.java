@@ -13,7 +13,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.draritro.imagetopdf.R;
-import com.bumptech.glide.e_2;
+
+import helpers.AppFolders;
 
 import base.BaseListActivity;
 
@@ -69,7 +70,7 @@ public class ImagePreviewActivity extends BaseListActivity {
         } else if (item.getItemId() == R.id.menuItem_Share) {
             String imageUriStr = imageUri.toString();
             imageUriStr = imageUriStr.substring(imageUriStr.lastIndexOf("/"), imageUriStr.length());
-            File file = new File(e_2.m(), imageUriStr);
+            File file = new File(AppFolders.imagesFolder(), imageUriStr);
             if (file.exists()) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);

@@ -24,8 +24,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.draritro.imagetopdf.AppSession;
 import com.draritro.imagetopdf.R;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
 
 import base.BaseListActivity;
 
@@ -37,6 +35,8 @@ import java.util.Date;
 import support.DialogBuilder;
 import support.DialogParams;
 
+import helpers.AppFolders;
+import helpers.StorePage;
 import helpers.RateNoClickListener;
 import helpers.RateYesClickListener;
 import app.imagetopdf.listeners.MainMenuClickListener;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseListActivity implements View.OnClickListen
      * replacing an existing file of the same name.
      */
     public static void saveBitmap(Bitmap bitmap, String fileName) {
-        File folder = new File(e_2.m());
+        File folder = new File(AppFolders.imagesFolder());
         // Any file already using the name is removed before writing.
         File imageFile = new File(folder, fileName + ".jpg");
         if (imageFile.exists()) {
@@ -196,10 +196,10 @@ public class MainActivity extends BaseListActivity implements View.OnClickListen
                 builder.create().show();
                 break;
             case R.id.viewRedeemerFree:
-                f_2.s(this, "com.example.redeemerfree");
+                StorePage.open(this, "com.example.redeemerfree");
                 break;
             case R.id.viewAd1:
-                f_2.s(this, "com.example.imageresizer");
+                StorePage.open(this, "com.example.imageresizer");
                 break;
             default:
                 break;
@@ -216,7 +216,7 @@ public class MainActivity extends BaseListActivity implements View.OnClickListen
                     // Current time in milliseconds plus "_", for example "12345_", so each
                     // selection gets its own name stem.
                     filePrefix = System.currentTimeMillis() + "_";
-                    String filePath = e_2.w(MainActivity.this, data.getData());
+                    String filePath = AppFolders.readablePath(MainActivity.this, data.getData());
                     File f = new File(filePath);
                     new PdfGenerationTask(this).execute(new File[]{f});
                 }

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draritro.imagetopdf.R;
-import com.bumptech.glide.e_2;
+
+import helpers.AppFolders;
 
 import base.BaseListActivity;
 
@@ -56,7 +57,7 @@ public class PDFFilesActivity extends BaseListActivity {
             fileItems = new ArrayList<>();
         }
         fileItems.clear();
-        File storageDir = new File(e_2.x());
+        File storageDir = new File(AppFolders.pdfFolder());
 
         File[] fileFolder = storageDir.listFiles();
         // A missing, unreadable or empty folder returns here, leaving the title "PDF Files" and no

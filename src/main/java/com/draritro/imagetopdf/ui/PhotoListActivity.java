@@ -23,7 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draritro.imagetopdf.AppSession;
 import com.draritro.imagetopdf.R;
-import com.bumptech.glide.e_2;
+
+import helpers.AppFolders;
 
 import recycler.DragViewHolder;
 import dragdrop.DragItemTouchListener;
@@ -91,7 +92,7 @@ public class PhotoListActivity extends BaseListActivity implements View.OnClickL
                         ArrayList<String> paths = new ArrayList<>();
                         for (int i = 0; i < clipData.getItemCount(); i++) {
                             Uri uri = clipData.getItemAt(i).getUri();
-                            String picturePath = e_2.w(this, uri);
+                            String picturePath = AppFolders.readablePath(this, uri);
                             paths.add(picturePath);
                             // Each item is added only while the list holds at most 7 entries,
                             // unless "isappunlocked" is set. With 6 photos already, picking 5 adds
@@ -113,7 +114,7 @@ public class PhotoListActivity extends BaseListActivity implements View.OnClickL
                     // grow to 26 without unlocking.
                     if (photos == null || photos.size() <= 25 || AppSession.preferences.getBoolean("isappunlocked", false)) {
                         Uri uri = Uri.parse(String.valueOf(data.getData()));
-                        String picturePath = e_2.w(this, uri);
+                        String picturePath = AppFolders.readablePath(this, uri);
                         ImageItem item = new ImageItem();
                         System.currentTimeMillis();
                         item.name = "new";

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package helpers;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -14,15 +14,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** The app's folders, and readable files for what the user picks. */
-public final class e_2 {
+public final class AppFolders {
 
     /** The folder of the images made from PDF pages. */
-    public static String m() {
+    public static String imagesFolder() {
         return folder("Images");
     }
 
     /** The folder of the PDFs made from images. */
-    public static String x() {
+    public static String pdfFolder() {
         return folder("PDF");
     }
 
@@ -36,7 +36,7 @@ public final class e_2 {
      * MediaStore path of a content URI where it has a readable one, else a copy in the cache
      * folder.
      */
-    public static String w(Context context, Uri uri) throws IOException {
+    public static String readablePath(Context context, Uri uri) throws IOException {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
