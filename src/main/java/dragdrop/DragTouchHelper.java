@@ -65,7 +65,7 @@ public final class DragTouchHelper extends RecyclerView.ItemDecoration implement
             View child = recyclerView.getChildAt(i);
             if (child != trackedChild && x >= child.getLeft() && x < child.getRight()
                     && y >= child.getTop() && y < child.getBottom()) {
-                callback.onMove(selected, RecyclerView.M(child));
+                callback.onMove(selected, RecyclerView.getChildViewHolderInt(child));
                 trackedChildPosition = selected.getAdapterPosition();
                 break;
             }

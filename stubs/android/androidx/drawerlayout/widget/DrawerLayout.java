@@ -1,7 +1,7 @@
 /*
- * Stand-in for androidx.drawerlayout's DrawerLayout, with the members this app calls under the
- * names it calls them. A child whose layout_gravity names a side is the drawer of that side; it
- * does not slide: a drawer is open while it is shown.
+ * Stand-in for androidx.drawerlayout's DrawerLayout, with the members this app calls, public. A
+ * child whose layout_gravity names a side is the drawer of that side; it does not slide: a drawer
+ * is open while it is shown.
  */
 package androidx.drawerlayout.widget;
 
@@ -17,7 +17,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The drawer at the given side (Gravity.START, LEFT, ...), or null when there is none. */
-    public View d(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -31,12 +31,12 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer is open. */
-    public static boolean k(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
     /** Closes the drawer. */
-    public void b(View drawer) {
+    public void closeDrawer(View drawer) {
         drawer.setVisibility(GONE);
     }
 }

@@ -1,9 +1,9 @@
 /*
- * Stand-in for androidx.recyclerview's RecyclerView, with the members this app calls under the
- * names it calls them. It makes and binds a holder for every item of its adapter (no recycling,
- * no scrolling), lays them out in its GridLayoutManager's columns, hands touches to its item
- * touch listeners (r; s is the one that took the gesture), draws its item decorations (i, c0) and
- * tells its child-attach listeners (D) when an item view leaves it.
+ * Stand-in for androidx.recyclerview's RecyclerView, with the members this app calls, public. It
+ * makes and binds a holder for every item of its adapter (no recycling, no scrolling), lays them
+ * out in its GridLayoutManager's columns, hands touches to its item touch listeners
+ * (mInterceptingOnItemTouchListener is the one that took the gesture), draws its item decorations
+ * and tells its child-attach listeners when an item view leaves it.
  */
 package androidx.recyclerview.widget;
 
@@ -17,9 +17,9 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public class RecyclerView extends ViewGroup {
-    public final ArrayList<OnItemTouchListener> r = new ArrayList<>();
-    public OnItemTouchListener s;
-    public ArrayList<OnChildAttachStateChangeListener> D;
+    public final ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
+    public OnItemTouchListener mInterceptingOnItemTouchListener;
+    public ArrayList<OnChildAttachStateChangeListener> mOnChildAttachStateListeners;
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     private GridLayoutManager layoutManager;
     private Adapter adapter;
@@ -31,7 +31,7 @@ public class RecyclerView extends ViewGroup {
 
     /** The holder of an item view of a RecyclerView, or null for null. */
     @SuppressWarnings("unchecked")
-    public static <VH extends ViewHolder> VH M(View child) {
+    public static <VH extends ViewHolder> VH getChildViewHolderInt(View child) {
         return child == null ? null : (VH) ((LayoutParams) child.getLayoutParams()).holder;
     }
 
@@ -54,12 +54,12 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public void i(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         invalidate();
     }
 
-    public void c0(ItemDecoration decoration) {
+    public void removeItemDecoration(ItemDecoration decoration) {
         decorations.remove(decoration);
         invalidate();
     }
@@ -75,7 +75,7 @@ public class RecyclerView extends ViewGroup {
         detachViewFromParent(from);
         attachViewToParent(view, to, view.getLayoutParams());
         for (int position = Math.min(from, to); position <= Math.max(from, to); position++) {
-            bind(M(getChildAt(position)), position);
+            bind(getChildViewHolderInt(getChildAt(position)), position);
         }
         layoutChildren();
     }
@@ -83,8 +83,8 @@ public class RecyclerView extends ViewGroup {
     @Override
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
-        if (D != null) {
-            for (OnChildAttachStateChangeListener listener : D) {
+        if (mOnChildAttachStateListeners != null) {
+            for (OnChildAttachStateChangeListener listener : mOnChildAttachStateListeners) {
                 listener.onChildViewDetachedFromWindow(child);
             }
         }
@@ -136,9 +136,9 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        for (OnItemTouchListener listener : r) {
+        for (OnItemTouchListener listener : mOnItemTouchListeners) {
             if (listener.onInterceptTouchEvent(this, event)) {
-                s = listener;
+                mInterceptingOnItemTouchListener = listener;
                 return true;
             }
         }
@@ -147,13 +147,13 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (s == null) {
+        if (mInterceptingOnItemTouchListener == null) {
             return false;
         }
-        s.onTouchEvent(this, event);
+        mInterceptingOnItemTouchListener.onTouchEvent(this, event);
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            s = null;
+            mInterceptingOnItemTouchListener = null;
         }
         return true;
     }

@@ -32,7 +32,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (mode) {
             case 0:
                 ((AllPhotoListActivity)activity).photoList.getClass();
-                dragViewHolder = RecyclerView.M(view);
+                dragViewHolder = RecyclerView.getChildViewHolderInt(view);
                 if (dragViewHolder != null) {
                     dragViewHolder.startDrag();
                 }
@@ -40,21 +40,21 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 return true;
             case 1:
                 ((ConvertedPDFPhotoListActivity)activity).photoList.getClass();
-                dragViewHolder = RecyclerView.M(view);
+                dragViewHolder = RecyclerView.getChildViewHolderInt(view);
                 if (dragViewHolder != null) {
                     dragViewHolder.startDrag();
                 }
                 return true;
             case 2:
                 ((PDFFilesActivity)activity).fileList.getClass();
-                dragViewHolder = RecyclerView.M(view);
+                dragViewHolder = RecyclerView.getChildViewHolderInt(view);
                 if (dragViewHolder != null) {
                     dragViewHolder.startDrag();
                 }
                 return true;
             default:
                 ((PhotoListActivity)activity).photoList.getClass();
-                dragViewHolder = RecyclerView.M(view);
+                dragViewHolder = RecyclerView.getChildViewHolderInt(view);
                 if (dragViewHolder != null) {
                     dragViewHolder.startDrag();
                 }

@@ -46,7 +46,7 @@ public class DragReorderTest {
         PhotosToPdfTest.pick(activity, Screens.photo(Color.RED, 30, 30), Screens.photo(Color.GREEN, 30, 30),
                 Screens.photo(Color.BLUE, 30, 30));
         RecyclerView grid = activity.findViewById(R.id.listPhoto);
-        assertEquals("each refresh leaves one drag helper on the grid", 1, grid.r.size());
+        assertEquals("each refresh leaves one drag helper on the grid", 1, grid.mOnItemTouchListeners.size());
         View first = grid.getChildAt(0);
         View third = grid.getChildAt(2);
 

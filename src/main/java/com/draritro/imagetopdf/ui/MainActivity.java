@@ -230,14 +230,14 @@ public class MainActivity extends BaseListActivity implements View.OnClickListen
     @Override
     public final void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        View drawerView = drawer.d(GravityCompat.START);
+        View drawerView = drawer.findDrawerWithGravity(GravityCompat.START);
         // Back closes the start drawer if it is open and only otherwise leaves the activity.
-        if (null != drawerView && DrawerLayout.k(drawerView)) {
-            View startDrawer = drawer.d(GravityCompat.START);
+        if (null != drawerView && drawer.isDrawerOpen(drawerView)) {
+            View startDrawer = drawer.findDrawerWithGravity(GravityCompat.START);
             if (startDrawer == null) {
                 throw new IllegalArgumentException("No drawer view found with gravity " + "LEFT");
             }
-            drawer.b(startDrawer);
+            drawer.closeDrawer(startDrawer);
         } else {
             super.onBackPressed();
         }

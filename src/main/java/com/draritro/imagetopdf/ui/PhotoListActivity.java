@@ -187,15 +187,15 @@ public class PhotoListActivity extends BaseListActivity implements View.OnClickL
                     // settle animations. Their views go through clearView so none is left in a
                     // dragged state.
                     if (attached != null) {
-                        attached.c0(helper);
+                        attached.removeItemDecoration(helper);
                         RecyclerView previous = helper.recyclerView;
-                        previous.r.remove(touchListener);
+                        previous.mOnItemTouchListeners.remove(touchListener);
                         // The field is cleared only when it still holds this helper's listener, so
                         // another listener is left in place.
-                        if (previous.s == touchListener) {
-                            previous.s = null;
+                        if (previous.mInterceptingOnItemTouchListener == touchListener) {
+                            previous.mInterceptingOnItemTouchListener = null;
                         }
-                        ArrayList attachListeners = helper.recyclerView.D;
+                        ArrayList attachListeners = helper.recyclerView.mOnChildAttachStateListeners;
                         if (attachListeners != null) {
                             attachListeners.remove(helper);
                         }
@@ -239,13 +239,13 @@ public class PhotoListActivity extends BaseListActivity implements View.OnClickL
                         // Movement shorter than the device's scaled touch slop does not count as a
                         // drag.
                         helper.touchSlop = ViewConfiguration.get(helper.recyclerView.getContext()).getScaledTouchSlop();
-                        helper.recyclerView.i(helper);
-                        helper.recyclerView.r.add(touchListener);
+                        helper.recyclerView.addItemDecoration(helper);
+                        helper.recyclerView.mOnItemTouchListeners.add(touchListener);
                         RecyclerView current = helper.recyclerView;
-                        if (current.D == null) {
-                            current.D = new ArrayList<>();
+                        if (current.mOnChildAttachStateListeners == null) {
+                            current.mOnChildAttachStateListeners = new ArrayList<>();
                         }
-                        current.D.add(helper);
+                        current.mOnChildAttachStateListeners.add(helper);
                         // The gesture listener and detector are created fresh for each attachment,
                         // using the new list's context.
                         helper.gestureListener = new DragGestureListener(helper);
