@@ -2,6 +2,7 @@ package app.suggest;
 
 import android.database.Cursor;
 import android.util.Log;
+import android.view.View;
 import android.widget.Filter;
 
 import widget.SuggestionsAdapter;
@@ -23,9 +24,9 @@ public final class SuggestionFilter extends Filter {
             str = charSequence.toString();
         }
         Cursor runQuery;
-        // No query runs while the anchor view or its window reports a visibility other than 0, so
+        // No query runs while the anchor view or its window is not VISIBLE, so
         // the results are empty.
-        if (suggestionsAdapter.anchorView.getVisibility() != 0 || suggestionsAdapter.anchorView.getWindowVisibility() != 0) {
+        if (suggestionsAdapter.anchorView.getVisibility() != View.VISIBLE || suggestionsAdapter.anchorView.getWindowVisibility() != View.VISIBLE) {
             runQuery = null;
         } else {
             try {

@@ -39,9 +39,9 @@ public final class MainMenuClickListener implements DialogInterface.OnClickListe
                 // Other modes open the document picker limited to PDFs. The pick comes back to the
                 // activity with request code 221.
                 String[] strArr = {"application/pdf"};
-                Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT");
+                Intent intent2 = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent2.setType(strArr[0]);
-                intent2.putExtra("android.intent.extra.MIME_TYPES", strArr);
+                intent2.putExtra(Intent.EXTRA_MIME_TYPES, strArr);
                 mainActivity.startActivityForResult(intent2, 221);
                 return;
         }

@@ -45,17 +45,17 @@ public final class PdfFileClickListener implements View.OnClickListener {
                         // The authority is the package name plus ".provider". getUriForFile throws
                         // IllegalArgumentException when no such provider covers the file.
                         Uri uri = FileProvider.getUriForFile(pDFFilesActivity.getApplicationContext(), pDFFilesActivity.getPackageName() + ".provider", file);
-                        intent = new Intent("android.intent.action.VIEW");
+                        intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "application/pdf");
-                        intent.setFlags(1073741824);
-                        intent.addFlags(1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // When no app can open the chooser intent, the user gets a toast instead
                         // of a crash.
                         Intent createChooser = Intent.createChooser(intent, "Open File");
                         try {
                             pDFFilesActivity.startActivity(createChooser);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(pDFFilesActivity, "No pdf viewer app found.", 1).show();
+                            Toast.makeText(pDFFilesActivity, "No pdf viewer app found.", Toast.LENGTH_LONG).show();
                         }
                         return;
                     case R.id.imgDelete:
@@ -71,15 +71,15 @@ public final class PdfFileClickListener implements View.OnClickListener {
                         File file3 = new File(((ImageItem) pDFFilesActivity.fileItems.get(position)).path);
                         if (file3.exists()) {
                             intent = new Intent();
-                            intent.setAction("android.intent.action.SEND");
+                            intent.setAction(Intent.ACTION_SEND);
                             // From API 24 the file is shared through a FileProvider content URI,
                             // and earlier releases get the file's own URI. A missing file shares
                             // nothing.
-                            if (Build.VERSION.SDK_INT >= 24) {
-                                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(pDFFilesActivity, pDFFilesActivity.getPackageName() + ".provider", file3));
-                                intent.addFlags(1);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(pDFFilesActivity, pDFFilesActivity.getPackageName() + ".provider", file3));
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
-                                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file3));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file3));
                             }
                             intent.setType("application/pdf");
                             pDFFilesActivity.startActivity(Intent.createChooser(intent, "Share via"));

@@ -83,7 +83,7 @@ public final class PdfGenerationTask extends AsyncTask {
                 File pdfFile = ((File[]) objArr)[0];
                 // Render every page of the PDF to a bitmap and save it under the file prefix
                 try {
-                    PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdfFile, 268435456));
+                    PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
                     // The page count is stored on the activity before rendering, so the next
                     // screen knows how many images to expect.
                     int pageCount = mainActivity.pendingCount = renderer.getPageCount();
@@ -95,7 +95,7 @@ public final class PdfGenerationTask extends AsyncTask {
                                 / 72 * page.getWidth(),
                                 mainActivity.getResources().getDisplayMetrics().densityDpi / 72 * page.getHeight(),
                                 Bitmap.Config.ARGB_4444);
-                        page.render(pageBitmap, null, null, 1);
+                        page.render(pageBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                         // Images are named by prefix plus page index from 0, so the fourth page is
                         // saved as prefix3.
                         MainActivity.saveBitmap(pageBitmap, mainActivity.filePrefix + i2);

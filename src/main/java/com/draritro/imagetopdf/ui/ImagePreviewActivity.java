@@ -74,7 +74,7 @@ public class ImagePreviewActivity extends BaseListActivity {
             if (file.exists()) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
                             getPackageName() + ".provider", file));
                     // Without this grant, the receiving app cannot open the content URI.
