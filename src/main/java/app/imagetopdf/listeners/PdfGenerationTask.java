@@ -75,7 +75,7 @@ public final class PdfGenerationTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         Bitmap bitmap;
         int i = this.mode;
-        int i2 = 0;
+        int pageIndex = 0;
         BaseListActivity baseListActivity = this.activity;
         switch (i) {
             case 0:
@@ -87,8 +87,8 @@ public final class PdfGenerationTask extends AsyncTask {
                     // The page count is stored on the activity before rendering, so the next
                     // screen knows how many images to expect.
                     int pageCount = mainActivity.pendingCount = renderer.getPageCount();
-                    for (; i2 < pageCount; i2++) {
-                        PdfRenderer.Page page = renderer.openPage(i2);
+                    for (; pageIndex < pageCount; pageIndex++) {
+                        PdfRenderer.Page page = renderer.openPage(pageIndex);
                         // The scale is densityDpi / 72 in integer arithmetic. At 440 dpi the
                         // factor is 6, not 6.11, so a 612 by 792 page becomes 3672 by 4752 pixels.
                         Bitmap pageBitmap = Bitmap.createBitmap(mainActivity.getResources().getDisplayMetrics().densityDpi
@@ -98,7 +98,7 @@ public final class PdfGenerationTask extends AsyncTask {
                         page.render(pageBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                         // Images are named by prefix plus page index from 0, so the fourth page is
                         // saved as prefix3.
-                        MainActivity.saveBitmap(pageBitmap, mainActivity.filePrefix + i2);
+                        MainActivity.saveBitmap(pageBitmap, mainActivity.filePrefix + pageIndex);
                         page.close();
                     }
                     renderer.close();
@@ -121,23 +121,23 @@ public final class PdfGenerationTask extends AsyncTask {
                         BitmapFactory.decodeStream(openInputStream, null, options);
                         openInputStream.close();
                         // Find a sample size that brings the image below roughly 400000 pixels
-                        int i3 = 1;
+                        int sampleSize = 1;
                         while (true) {
-                            double d = (double) (options.outWidth * options.outHeight);
-                            double pow = Math.pow((double) i3, 2.0d);
-                            if (d * (1.0d / pow) <= 400000.0d) {
+                            double pixelCount = (double) (options.outWidth * options.outHeight);
+                            double pow = Math.pow((double) sampleSize, 2.0d);
+                            if (pixelCount * (1.0d / pow) <= 400000.0d) {
                                 break;
                             }
-                            i3++;
+                            sampleSize++;
                         }
                         InputStream openInputStream2 = contentResolver.openInputStream(Uri.fromFile(new File(path)));
-                        if (i3 > 1) {
+                        if (sampleSize > 1) {
                             // Decoding uses one step less, so the bitmap stays above the target
                             // and is then scaled down to it. For example, k = 6 decodes with
                             // sample size 5.
-                            i3--;
+                            sampleSize--;
                             BitmapFactory.Options options2 = new BitmapFactory.Options();
-                            options2.inSampleSize = i3;
+                            options2.inSampleSize = sampleSize;
                             Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream2, null, options2);
                             int height = decodeStream.getHeight();
                             double d2 = (double) height;
@@ -158,11 +158,11 @@ public final class PdfGenerationTask extends AsyncTask {
                         bitmap = null;
                     }
                     // The page number starts at 1 and counts every item, including skipped ones.
-                    i2++;
+                    pageIndex++;
                     if (bitmap == null) {
                         continue;
                     }
-                    PdfDocument.Page startPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), i2).create());
+                    PdfDocument.Page startPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), pageIndex).create());
                     startPage.getCanvas().drawBitmap(bitmap, 0.0f, 0.0f, null);
                     pdfDocument.finishPage(startPage);
                 }
@@ -183,11 +183,9 @@ public final class PdfGenerationTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         switch (mode) {
             case 0:
-                String str = (String) obj;
                 launchNextActivity();
                 return;
             default:
-                String str2 = (String) obj;
                 launchNextActivity();
                 return;
         }
@@ -211,10 +209,8 @@ public final class PdfGenerationTask extends AsyncTask {
     public final void onProgressUpdate(Object[] objArr) {
         switch (mode) {
             case 0:
-                String[] strArr = (String[]) objArr;
                 return;
             default:
-                String[] strArr2 = (String[]) objArr;
                 return;
         }
     }

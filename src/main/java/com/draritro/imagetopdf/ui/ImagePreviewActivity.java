@@ -32,7 +32,7 @@ public class ImagePreviewActivity extends BaseListActivity {
         setContentView(R.layout.image_preview_act);
         // The preview depends on the "extra_image" extra; its path is used for display, deletion
         // and sharing.
-        imageUri = (Uri) getIntent().getParcelableExtra("extra_image");
+        imageUri = getIntent().getParcelableExtra("extra_image");
         final ImageView imageView = (ImageView) findViewById(R.id.image);
         imageView.setImageURI(imageUri);
         filePathView = (TextView) findViewById(R.id.txtFilePath);

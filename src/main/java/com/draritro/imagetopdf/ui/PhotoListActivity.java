@@ -99,7 +99,6 @@ public class PhotoListActivity extends BaseListActivity implements View.OnClickL
                             // 2, reaching 8, and the break then drops the rest.
                             if (photos == null || photos.size() <= 7 || AppSession.preferences.getBoolean("isappunlocked", false)) {
                                 ImageItem item = new ImageItem();
-                                System.currentTimeMillis();
                                 item.name = "new";
                                 item.path = picturePath;
                                 photos.add(item);
@@ -116,7 +115,6 @@ public class PhotoListActivity extends BaseListActivity implements View.OnClickL
                         Uri uri = Uri.parse(String.valueOf(data.getData()));
                         String picturePath = AppFolders.readablePath(this, uri);
                         ImageItem item = new ImageItem();
-                        System.currentTimeMillis();
                         item.name = "new";
                         item.path = picturePath;
                         photos.add(item);
@@ -300,7 +298,7 @@ public class PhotoListActivity extends BaseListActivity implements View.OnClickL
             if (photos!= null && photos.size()>0){
                 View promptsView = LayoutInflater.from(this).inflate(R.layout.file_dialog, null);
                 DialogBuilder alertDialogBuilder = new DialogBuilder(this);
-                DialogParams dialogParams = (DialogParams) alertDialogBuilder.params;
+                DialogParams dialogParams = alertDialogBuilder.params;
                 dialogParams.view = promptsView;
                 EditText editTextName = promptsView.findViewById(R.id.txtFileName);
                 Date today = Calendar.getInstance().getTime();
