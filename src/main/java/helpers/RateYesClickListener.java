@@ -2,7 +2,6 @@ package helpers;
 
 import android.content.DialogInterface;
 
-import helpers.StorePage;
 import com.draritro.imagetopdf.AppSession;
 import com.draritro.imagetopdf.ui.MainActivity;
 
